@@ -1,0 +1,68 @@
+package com.km.musiq.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.km.musiq.Activities.MainActivity;
+import com.km.musiq.Activities.SongDetails;
+import com.km.musiq.Models.SongsModel;
+import com.km.musiq.R;
+
+import java.util.List;
+
+/**
+ * List adapter for songs; where decides the subtitle and is passed on nowhere else.
+ */
+public class SongsAdapter extends ArrayAdapter<SongsModel> {
+
+    Context context;
+    String where;
+    View itemView;
+    List<SongsModel> full_items = null;
+
+    public SongsAdapter(Context context, List<SongsModel> full_items, String where) {
+        super(context, 0, full_items);
+        this.context = context;
+        this.where = where;
+        this.full_items = full_items;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        itemView = convertView;
+        if (itemView == null)
+            itemView = LayoutInflater.from(getContext()).inflate(R.layout.row_songs, parent, false);
+
+        try {
+            SongsModel model = full_items.get(position);
+
+            ((TextView) itemView.findViewById(R.id.songname)).setText(model.getName());
+            TextView artist = itemView.findViewById(R.id.songartist);
+            ((TextView) itemView.findViewById(R.id.songduration)).setText(MainActivity.getDurationTime(Integer.parseInt(model.getDuration())));
+            ImageView img = itemView.findViewById(R.id.img);
+            Glide.with(context).load(MainActivity.SaveAlbumCover(model.getPath(), model.getImage()) + "-small.png").placeholder(R.drawable.ic_album).error(R.drawable.ic_album).centerCrop().into(img);
+            // Inside an album the album name is redundant, so only the artist is shown.
+            if (where.equals(MainActivity.ALBUMS)) {
+                artist.setText(model.getArtist());
+            } else {
+                artist.setText(model.getArtist() + " - " + model.getAlbum());
+            }
+            img.setOnClickListener(view -> {
+                // The index is saved as text next to the whole list so SongDetails can start here
+                // and step through the same list.
+                MainActivity.putShared(MainActivity.SONGS_INDEX, position + "");
+                MainActivity.putShared(MainActivity.SONGS_TO_VIEW, MainActivity.gson.toJson(full_items));
+                MainActivity.startActivityFadeNF(context, SongDetails.class);
+            });
+        } catch (Exception ignored) {
+        }
+        return itemView;
+    }
+
+}
