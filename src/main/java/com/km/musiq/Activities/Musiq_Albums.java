@@ -56,7 +56,7 @@ public class Musiq_Albums extends App_Helper {
         findViewById(R.id.menu).setOnClickListener(v -> {
             ContextThemeWrapper ctw = new ContextThemeWrapper(getApplicationContext(), R.style.SpinnerThemeLight);
             PopupMenu mp = new PopupMenu(ctw, findViewById(R.id.menu));
-            mp.getMenuInflater().inflate(R.menu.menu_items, mp.getMenu());
+            mp.getMenuInflater().inflate(R.menu.menu_musiq_albums, mp.getMenu());
             mp.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.nav_1) {
                     putShared(ALBUMS_DT, ALL_SONGS);

@@ -1,5 +1,6 @@
 package com.km.musiq.Adapters;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +26,21 @@ public class SongsAdapter extends ArrayAdapter<SongsModel> {
     String where;
     View itemView;
     List<SongsModel> full_items = null;
+    Dialog dialog;
 
     public SongsAdapter(Context context, List<SongsModel> full_items, String where) {
         super(context, 0, full_items);
         this.context = context;
         this.where = where;
         this.full_items = full_items;
+    }
+
+    /**
+     * The dialog, when there is one, is closed by a tap on a song.
+     */
+    public SongsAdapter(Context context, List<SongsModel> full_items, String where, Dialog dialog) {
+        this(context, full_items, where);
+        this.dialog = dialog;
     }
 
     @Override
@@ -54,6 +64,8 @@ public class SongsAdapter extends ArrayAdapter<SongsModel> {
                 artist.setText(model.getArtist() + " - " + model.getAlbum());
             }
             img.setOnClickListener(view -> {
+                if (dialog != null)
+                    dialog.dismiss();
                 // The index is saved as text next to the whole list so SongDetails can start here
                 // and step through the same list.
                 MainActivity.putShared(MainActivity.SONGS_INDEX, position + "");
