@@ -12,9 +12,9 @@ rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 
 unpack_classes() { # aar dir, class output dir
-    [ -f "$1/classes.jar" ] && unzip -qo "$1/classes.jar" -d "$2" -x 'META-INF/*'
-    for jar in "$1"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2" -x 'META-INF/*'; done
-    return 0
+    for jar in "$1"/classes.jar "$1"/libs/*.jar; do
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
+    done
 }
 
 for aar in "$T"/test-aars/*.aar; do

@@ -85,6 +85,9 @@ public class App_Helper extends AppCompatActivity {
         // Mode 0 opens the file as private to this app.
         mPrefs = getSharedPreferences("label", 0);
         mEditor = mPrefs.edit();
+        // The adapters store taps through MainActivity's helpers, which read the same "label" file.
+        MainActivity.mPrefs = mPrefs;
+        MainActivity.mEditor = mEditor;
         bottomSheetDialog = new BottomSheetDialog(this);
         contextOfApplication = getApplicationContext();
         // Both paths end with "/", so callers append only a file name.

@@ -1,6 +1,6 @@
 /*
  * Rebuilds the app's music library in shared storage and offers two maintenance actions on long
- * press. Export scans the MediaStore, keeps songs whose path contains a fixed marker, starts
+ * press. Export scans the MediaStore, keeps songs that lie in the app's music folder, starts
  * artwork extraction for each, writes the list as JSON to an export file, then builds the
  * groupings. Refresh takes its list from FolderScanner and builds the same groupings.
  * Create_Albums is where both paths end: it stores the sorted songs under SONGS and one JSON list
@@ -152,9 +152,9 @@ public class Musiq_Settings extends App_Helper {
 
                         String folder = getLastFolder(path);
                         String id = ConvertID(path);
-                        // Rows whose path lacks the marker substring are dropped from both the
-                        // export and the groupings.
-                        if(path.contains("KMLabs")) {
+                        // Rows outside the app's music folder are dropped from both the export
+                        // and the groupings.
+                        if(path.contains(DIR_MUSIC_STORAGE)) {
                             // The decade field comes from substring(year,3), the same value
                             // Create_Albums groups decades by.
                             songsList.add(new SongsModel(title, artist, album, albumArtist, year,

@@ -126,7 +126,7 @@ public class RefreshSongs extends MainActivity {
                     } catch (Exception e) {
                         log("no image");
                     }
-                    All_Songs.add(new SongsModel(title, artist, album, albumartist, track, year, genre, composer, duration, path, folder, image));
+                    All_Songs.add(new SongsModel(title, artist, album, albumartist, year, "", genre, composer, duration, path, folder, image));
                 } while (cursor.moveToNext());
             }
             cursor.close();

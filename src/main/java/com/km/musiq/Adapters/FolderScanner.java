@@ -33,7 +33,7 @@ public class FolderScanner
         {
             // The saved song list is the source of song data; the scan only decides which entries
             // still exist on disk.
-            List<SongsModel> Song_List = App_Helper.stringToSongsModel(Musiq_Settings.getStringFromFile(App_Helper.DIR_EXPORT_STORAGE + "Musiq.txt"));
+            List<SongsModel> Song_List = App_Helper.stringToSongsModel(Musiq_Settings.getStringFromFile(App_Helper.DIR_EXPORT_STORAGE + "Musiq-Export.txt"));
             List<String> SongPathsList = new ArrayList<>();
             for (SongsModel song : Song_List)
                 SongPathsList.add(song.getPath());
