@@ -45,19 +45,19 @@ import java.util.function.BooleanSupplier;
  */
 public class Host {
 
-    static final List<Map<String, String>> MEDIA_STORE = new ArrayList<>();
-    static final Map<String, byte[]> PICTURES = new HashMap<>();
-    static final Gson GSON = new Gson();
+    public static final List<Map<String, String>> MEDIA_STORE = new ArrayList<>();
+    public static final Map<String, byte[]> PICTURES = new HashMap<>();
+    public static final Gson GSON = new Gson();
 
     /** Storage and an empty media store; call before the first screen. */
-    static void start() {
+    public static void start() {
         ShadowEnvironment.addExternalDir("sdcard");
         MEDIA_STORE.clear();
         PICTURES.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    static String musicFolder() {
+    public static String musicFolder() {
         return Environment.getExternalStorageDirectory() + "/AcmeLabs/Music Files/";
     }
 
@@ -65,7 +65,7 @@ public class Host {
      * A song file at path with an embedded picture, known to the media store and the media player.
      * Tags: title, artist, album, album artist, year, genre, composer.
      */
-    static File song(String path, int duration, String... tags) throws Exception {
+    public static File song(String path, int duration, String... tags) throws Exception {
         File file = new File(path);
         file.getParentFile().mkdirs();
         file.createNewFile();
@@ -88,7 +88,7 @@ public class Host {
      * Three songs stored as the library (Songs) and as album groups (Albums): Alpha and Beta on
      * Film, Gamma on Classic.
      */
-    static List<SongsModel> library() throws Exception {
+    public static List<SongsModel> library() throws Exception {
         String music = musicFolder();
         song(music + "Film/a.mp3", 200000);
         song(music + "Film/b.mp3", 180000);
@@ -104,29 +104,29 @@ public class Host {
         return songs;
     }
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("label", Context.MODE_PRIVATE);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The action of the next service intent that the app sent, and the intent. */
-    static Intent service(String action) {
+    public static Intent service(String action) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(action, intent == null ? null : intent.getAction());
         return intent;
     }
 
     /** The class name of the next screen that activity started. */
-    static String next(Activity activity) {
+    public static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
     /** Runs the main looper until done, while the app's background threads work. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
