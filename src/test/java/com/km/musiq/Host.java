@@ -119,10 +119,13 @@ public class Host {
         return intent;
     }
 
-    /** The class name of the next screen that activity started. */
+    /** The class name of the next of the app's screens that activity started. */
     public static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Runs the main looper until done, while the app's background threads work. */
