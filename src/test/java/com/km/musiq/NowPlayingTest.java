@@ -105,16 +105,16 @@ public class NowPlayingTest {
     @Test
     public void aHorizontalFlingOnTheArtSkips() {
         broadcast(new Intent().putExtra("INDEX", 1));
-        View art = screen.findViewById(R.id.albumart);
-        long now = SystemClock.uptimeMillis();
-        touch(art, MotionEvent.ACTION_DOWN, 400, now, now);
-        touch(art, MotionEvent.ACTION_MOVE, 200, now, now + 20);
-        touch(art, MotionEvent.ACTION_UP, 20, now, now + 40);
-        Host.service(App_Helper.ACTION_NEXT);
-        touch(art, MotionEvent.ACTION_DOWN, 20, now + 100, now + 100);
-        touch(art, MotionEvent.ACTION_MOVE, 200, now + 100, now + 120);
-        touch(art, MotionEvent.ACTION_UP, 400, now + 100, now + 140);
-        Host.service(App_Helper.ACTION_PREVIOUS);
+        float[][] flings = {{400, 20}, {20, 400}};
+        String[] actions = {App_Helper.ACTION_NEXT, App_Helper.ACTION_PREVIOUS};
+        for (int i = 0; i < flings.length; i++) {
+            View art = screen.findViewById(R.id.albumart);
+            long now = SystemClock.uptimeMillis() + 100 * i;
+            touch(art, MotionEvent.ACTION_DOWN, flings[i][0], now, now);
+            touch(art, MotionEvent.ACTION_MOVE, (flings[i][0] + flings[i][1]) / 2, now, now + 20);
+            touch(art, MotionEvent.ACTION_UP, flings[i][1], now, now + 40);
+            Host.service(actions[i]);
+        }
     }
 
     @Test
