@@ -15,7 +15,6 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.km.musiq.Activities.AlbumDetails;
 import com.km.musiq.Activities.App_Helper;
 import com.km.musiq.Activities.Musiq_Albums;
 import com.km.musiq.Activities.Musiq_Settings;
@@ -79,12 +78,16 @@ public class AlbumsScreenTest {
     }
 
     @Test
-    public void aTapOnAGroupOpensIt() {
+    public void aTapOnAGroupOpensItsSongsWithTheHeader() {
         View cell = grid.getAdapter().getView(1, null, grid);
         cell.findViewById(R.id.img).performClick();
-        assertEquals("Film", App_Helper.stringToFolder(prefs().getString(App_Helper.ALBUM_TO_VIEW, "")).getName());
         assertEquals(App_Helper.ALBUMS, prefs().getString(App_Helper.ALBUMS_DT, ""));
-        assertEquals(AlbumDetails.class.getName(), Host.next(screen));
+        assertEquals(Musiq_Songs.class.getName(), Host.next(screen));
+        assertTrue(screen.isFinishing());
+
+        Musiq_Songs songs = Robolectric.buildActivity(Musiq_Songs.class).setup().get();
+        assertEquals("Film", Host.text(songs, R.id.line2));
+        assertEquals(2, ((GridView) songs.findViewById(R.id.gridview)).getAdapter().getCount());
     }
 
     @Test

@@ -75,6 +75,9 @@ public class MainScreensTest {
     public void albumsMenuStoresTheCategoryAndOpensItsScreens() {
         prefs().edit().putString(MainActivity.ALBUMS_T, MainActivity.ALBUMS).commit();
         Albums albums = Robolectric.buildActivity(Albums.class).setup().get();
+        GridView grid = albums.findViewById(R.id.gridview);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.img).performClick();
+        assertEquals(AlbumDetails.class.getName(), Host.next(albums));
         String[] expected = {Albums.class.getName(), AlbumDetails.class.getName(), RefreshSongs.class.getName()};
         int[] items = {R.id.nav_3, R.id.nav_2, R.id.nav_9};
         for (int i = 0; i < items.length; i++) {

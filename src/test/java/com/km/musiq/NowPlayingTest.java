@@ -3,9 +3,11 @@ package com.km.musiq;
 import static com.km.musiq.Host.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +18,7 @@ import android.widget.ImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.km.musiq.Activities.App_Helper;
 import com.km.musiq.Activities.Musiq_NowPlaying;
-import com.km.musiq.Activities.SongDetails;
+import com.km.musiq.Services.MusicService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,15 +120,20 @@ public class NowPlayingTest {
     }
 
     @Test
-    public void thePlaylistSheetListsTheQueueAndATapOpensTheSong() {
+    public void aTapInThePlaylistSheetClosesItAndTheServicePlaysTheSong() {
         screen.findViewById(R.id.nav3).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         GridView grid = sheet.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.img).performClick();
         assertFalse(sheet.isShowing());
-        assertEquals("2", prefs().getString("SONGS_INDEX", ""));
-        assertEquals(SongDetails.class.getName(), Host.next(screen));
+        assertEquals("2", prefs().getString(App_Helper.PLAYBACK_INDEX, ""));
+        assertNull(Host.next(screen));
+
+        MusicService service = Robolectric.buildService(MusicService.class, Host.service(App_Helper.ACTION_PLAY)).create().startCommand(0, 1).get();
+        shadowOf(screen.getMainLooper()).idle();
+        assertEquals("Gamma", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Gamma", Host.text(screen, R.id.songname));
     }
 
     @Test

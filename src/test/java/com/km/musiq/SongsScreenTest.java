@@ -16,7 +16,6 @@ import com.km.musiq.Activities.App_Helper;
 import com.km.musiq.Activities.Musiq_Albums;
 import com.km.musiq.Activities.Musiq_NowPlaying;
 import com.km.musiq.Activities.Musiq_Songs;
-import com.km.musiq.Activities.SongDetails;
 import com.km.musiq.Models.FolderModel;
 import com.km.musiq.Models.SongsModel;
 
@@ -91,13 +90,20 @@ public class SongsScreenTest {
     }
 
     @Test
-    public void aTapOnASongOpensItAndBackOpensAlbums() {
+    public void aTapOnASongShownQueuesTheListShownPlaysItAndOpensNowPlaying() {
         Musiq_Songs screen = open();
+        ((EditText) screen.findViewById(R.id.albumname)).setText("pop");
         GridView gridView = screen.findViewById(R.id.gridview);
-        View row = grid(screen).getView(1, null, gridView);
-        row.findViewById(R.id.img).performClick();
-        assertEquals("1", prefs().getString("SONGS_INDEX", ""));
-        assertEquals(SongDetails.class.getName(), Host.next(screen));
+        View img = grid(screen).getView(1, null, gridView).findViewById(R.id.img);
+        // The row asks for the art that Export wrote at Gamma's image path.
+        assertTrue(img.getTag(R.id.glide_custom_view_target_tag).toString().contains("[model=" + songs.get(2).getImage() + "-small.png,"));
+        img.performClick();
+        assertEquals("1", prefs().getString(App_Helper.PLAYBACK_INDEX, ""));
+        List<SongsModel> queue = App_Helper.stringToSongsModel(prefs().getString(App_Helper.SONGS_TO_PLAY, ""));
+        assertEquals("Alpha", queue.get(0).getName());
+        assertEquals("Gamma", queue.get(1).getName());
+        Host.service(App_Helper.ACTION_PLAY);
+        assertEquals(Musiq_NowPlaying.class.getName(), Host.next(screen));
 
         screen.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Musiq_Albums.class.getName(), Host.next(screen));

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.km.musiq.Activities.App_Helper;
 import com.km.musiq.Activities.MainActivity;
+import com.km.musiq.Activities.Musiq_NowPlaying;
 import com.km.musiq.Activities.SongDetails;
 import com.km.musiq.Models.SongsModel;
 import com.km.musiq.R;
@@ -56,7 +58,8 @@ public class SongsAdapter extends ArrayAdapter<SongsModel> {
             TextView artist = itemView.findViewById(R.id.songartist);
             ((TextView) itemView.findViewById(R.id.songduration)).setText(MainActivity.getDurationTime(Integer.parseInt(model.getDuration())));
             ImageView img = itemView.findViewById(R.id.img);
-            Glide.with(context).load(MainActivity.SaveAlbumCover(model.getPath(), model.getImage()) + "-small.png").placeholder(R.drawable.ic_album).error(R.drawable.ic_album).centerCrop().into(img);
+            // The App_Helper screens show the art that Export wrote at the song's image path.
+            Glide.with(context).load((context instanceof App_Helper ? model.getImage() : MainActivity.SaveAlbumCover(model.getPath(), model.getImage())) + "-small.png").placeholder(R.drawable.ic_album).error(R.drawable.ic_album).centerCrop().into(img);
             // Inside an album the album name is redundant, so only the artist is shown.
             if (where.equals(MainActivity.ALBUMS)) {
                 artist.setText(model.getArtist());
@@ -66,6 +69,17 @@ public class SongsAdapter extends ArrayAdapter<SongsModel> {
             img.setOnClickListener(view -> {
                 if (dialog != null)
                     dialog.dismiss();
+                // On the App_Helper screens MusicService plays the tapped song: Musiq_Songs opens
+                // Musiq_NowPlaying as its play button does, and the sheet's screen follows the
+                // service's broadcast.
+                if (context instanceof App_Helper) {
+                    App_Helper.putShared(App_Helper.PLAYBACK_INDEX, position);
+                    App_Helper.putShared(App_Helper.SONGS_TO_PLAY, App_Helper.gson.toJson(full_items));
+                    App_Helper.Start_Service(App_Helper.ACTION_PLAY);
+                    if (dialog == null)
+                        ((App_Helper) context).startActivityFadeNF(Musiq_NowPlaying.class);
+                    return;
+                }
                 // The index is saved as text next to the whole list so SongDetails can start here
                 // and step through the same list.
                 MainActivity.putShared(MainActivity.SONGS_INDEX, position + "");
