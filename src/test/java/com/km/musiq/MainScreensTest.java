@@ -36,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -163,6 +165,32 @@ public class MainScreensTest {
     }
 
     @Test
+    public void songDetailsKeepsItsButtonsAfterTheEndWithRepeatOffAndOnAMissingFile() {
+        // As on a device, a released player throws when it is used.
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        SongsModel gone = new SongsModel("Gone", "Asha", "Classic", "Burman", "1972", "197", "Pop", "Anand", "150000", Host.musicFolder() + "Classic/gone.mp3", "Classic", Host.musicFolder() + "Classic/gone");
+        prefs().edit().putString(MainActivity.SONGS_TO_VIEW, Host.GSON.toJson(Arrays.asList(songs.get(2), gone))).putString(MainActivity.SONGS_INDEX, "0").commit();
+        SongDetails player = Robolectric.buildActivity(SongDetails.class).setup().get();
+        player.findViewById(R.id.repeat).performClick();
+        ShadowLooper.idleMainLooper(151, TimeUnit.SECONDS);
+
+        // Gamma has ended with repeat off: a drag is ignored and play starts it again.
+        View waveform = player.findViewById(R.id.waveform);
+        long now = SystemClock.uptimeMillis();
+        waveform.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, waveform.getWidth() / 2f, 10, 0));
+        player.findViewById(R.id.play).performClick();
+        ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
+        assertEquals("00:10", Host.text(player, R.id.time1));
+
+        // Gone's file is missing: the screen shows it and its buttons still work.
+        player.findViewById(R.id.next).performClick();
+        assertEquals("Gone", Host.text(player, R.id.songname));
+        player.findViewById(R.id.play).performClick();
+        player.findViewById(R.id.previous).performClick();
+        assertEquals("Gamma", Host.text(player, R.id.songname));
+    }
+
+    @Test
     public void refreshSongsStoresTheMediaStoreWithEachYearThenOpensAlbums() throws Exception {
         Host.MEDIA_STORE.get(0).put("cd_track_number", "7");
         Host.MEDIA_STORE.get(0).put("year", "1995");
@@ -187,7 +215,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void saveAlbumCoverWritesTheBigAndSmallCoverOnce() throws Exception {
+    public void saveAlbumCoverWritesTheBigAndSmallCoverOnceThereIsAPicture() throws Exception {
         prefs().edit().putString("APP_INTRO", "Y").commit();
         Robolectric.buildActivity(AuthSplash.class).setup();
         String path = songs.get(0).getPath();
@@ -200,5 +228,13 @@ public class MainScreensTest {
         Files.write(big.toPath(), new byte[]{9});
         MainActivity.SaveAlbumCover(path, "7");
         assertEquals(1, big.length());
+
+        // A song with no picture yet gets its covers on a later call, once it has one.
+        String other = songs.get(1).getPath();
+        Host.PICTURES.remove(other);
+        MainActivity.SaveAlbumCover(other, "8");
+        Host.PICTURES.put(other, new byte[]{1, 2, 3});
+        MainActivity.SaveAlbumCover(other, "8");
+        assertTrue(new File(MainActivity.DIR_COVER_STORAGE + "8-small.png").length() > 0);
     }
 }

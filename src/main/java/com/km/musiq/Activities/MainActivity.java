@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Extracts the embedded picture of the audio file at path and writes it twice under
      * DIR_COVER_STORAGE: full size as "<album>-big.png" and a 250x250 copy as "<album>-small.png".
-     * Work is skipped only when both files already exist. The bytes are JPEG-compressed even
+     * Work is skipped only when both files already hold data. The bytes are JPEG-compressed even
      * though the names end in .png. Any failure, including a file with no embedded picture, is
      * logged and swallowed, and the method still returns DIR_COVER_STORAGE + album with no suffix.
      */
@@ -254,13 +254,14 @@ public class MainActivity extends AppCompatActivity {
             File outputFile = new File(DIR_COVER_STORAGE + filename + "-big.png");
             File outputFiles = new File(DIR_COVER_STORAGE + filenames + "-small.png");
             // Both files are created before decoding, so a failed decode leaves empty files
-            // behind. The next call sees both as existing and skips them.
-            if (!outputFile.exists() || !outputFiles.exists()) {
+            // behind. The next call finds them empty and tries again.
+            if (outputFile.length() == 0 || outputFiles.length() == 0) {
                 outputFile.createNewFile();
                 outputFiles.createNewFile();
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 byte[] data = retriever.getEmbeddedPicture();
+                retriever.release();
                 Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
                 // The embedded bytes are decoded a second time for the scaled copy. The final
                 // false turns off filtering, which favours speed over smoothness.
@@ -269,9 +270,8 @@ public class MainActivity extends AppCompatActivity {
                 OutputStream outStreams = null;
                 try {
                     outStream = new BufferedOutputStream(Files.newOutputStream(outputFile.toPath()));
-                    // The quality value 100 keeps the most detail. The streams are closed only on
-                    // success; if compress or the write throws, the stream stays open until it is
-                    // collected.
+                    // The quality value 100 keeps the most detail. If compress or the write
+                    // throws, the finally block closes the streams.
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.close();
                     outStreams = new BufferedOutputStream(Files.newOutputStream(outputFiles.toPath()));
@@ -279,6 +279,9 @@ public class MainActivity extends AppCompatActivity {
                     outStreams.close();
                 } catch (Exception e) {
                     log(e.getMessage());
+                } finally {
+                    if (outStream != null) outStream.close();
+                    if (outStreams != null) outStreams.close();
                 }
             }
         } catch (Exception e) {
@@ -729,9 +732,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static void whatsAppShare(final Context context, String text) {
-        // Prefixes the country code 91 to the stored "comp_phone". The text is added to the link
-        // without URL encoding.
-        gotoUrl(context, "https://wa.me/91" + getShared("comp_phone") + "?text=" + text);
+        // Prefixes the country code 91 to the stored "comp_phone". The text is URL-encoded into
+        // the link.
+        gotoUrl(context, "https://wa.me/91" + getShared("comp_phone") + "?text=" + Uri.encode(text));
     }
 
     public static void shareText(final Context context, String text) {

@@ -181,7 +181,7 @@ public class Musiq_Settings extends App_Helper {
         // order.
         Comparator<SongsModel> comparator = (x, y) -> (x.getName().compareToIgnoreCase(y.getName()));
         songsList.sort(comparator);
-        // A failed write is silent and does not stop Create_Albums from running.
+        // A failed write is reported and does not stop Create_Albums from running.
         generateFileFromString(DIR_EXPORT_STORAGE+"Musiq-Export.txt", gson.toJson(songsList));
 
         Create_Albums(songsList);
@@ -442,8 +442,8 @@ public class Musiq_Settings extends App_Helper {
     }
 
     /**
-     * Creates missing parent folders and replaces any existing file content. The toast appears
-     * only on success; errors are swallowed.
+     * Creates missing parent folders and replaces any existing file content. A toast tells
+     * whether the export was written.
      */
     public void generateFileFromString(String filePath, String content) {
         try {
@@ -458,7 +458,7 @@ public class Musiq_Settings extends App_Helper {
             fileWriter.close();
             sendToast("Exported Successfully");
         } catch (Exception e) {
-
+            sendToast("Export Failed");
         }
     }
 

@@ -131,9 +131,12 @@ public class RefreshSongs extends MainActivity {
             }
             cursor.close();
             putShared(SONGS, gson.toJson(All_Songs));
-            // Albums opens one second after saving; any exception in the scan is swallowed and
-            // nothing is saved or opened.
-            new Handler().postDelayed(() -> startActivityFade(Albums.class), 1000);
+            // Albums opens one second after saving, unless Back has already left this screen; any
+            // exception in the scan is swallowed and nothing is saved or opened.
+            new Handler().postDelayed(() -> {
+                if (!isFinishing())
+                    startActivityFade(Albums.class);
+            }, 1000);
         } catch (Exception ignored) {
         }
     }

@@ -53,8 +53,8 @@ public class SongDetails extends MainActivity {
     }
 
     void HandlerSetup() {
-        // Repeats every 500 ms until goback removes it; while paused, timer keeps the last
-        // position so the bar stays still.
+        // Repeats every 500 ms until goback or onDestroy removes it; while paused, timer keeps the
+        // last position so the bar stays still.
         runnable = () -> {
             try {
                 if (mediaPlayer.isPlaying()) {
@@ -128,12 +128,17 @@ public class SongDetails extends MainActivity {
     }
 
     void pauseSong() {
-        if (mediaPlayer.isPlaying()) {
-            setSrc(R.id.play, R.drawable.ic_play);
-            mediaPlayer.pause();
-        } else {
-            setSrc(R.id.play, R.drawable.ic_pause);
-            mediaPlayer.start();
+        try {
+            if (mediaPlayer.isPlaying()) {
+                setSrc(R.id.play, R.drawable.ic_play);
+                mediaPlayer.pause();
+            } else {
+                setSrc(R.id.play, R.drawable.ic_pause);
+                mediaPlayer.start();
+            }
+        } catch (IllegalStateException e) {
+            // The completion listener released the player at the song's end: play starts it again.
+            playSong();
         }
     }
 
@@ -154,7 +159,12 @@ public class SongDetails extends MainActivity {
         } catch (Exception ignored) {
         }
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(model.getPath())));
-        mediaPlayer.start();
+        // A file that is gone or unreadable gives no player; an empty one stands in, so the
+        // buttons still work.
+        if (mediaPlayer == null)
+            mediaPlayer = new MediaPlayer();
+        else
+            mediaPlayer.start();
         // The waveform is random decoration, not taken from the audio.
         waveform.setWaveform(createWaveform(), true);
         waveform.setCallback(new WaveformSeekBar.Callback() {
@@ -164,7 +174,11 @@ public class SongDetails extends MainActivity {
                     // Only user drags seek; v is a 0–1 fraction, e.g. 0.5 of 200000 ms seeks to
                     // 100000.
                     int progress = (int) (v * duration);
-                    mediaPlayer.seekTo(progress);
+                    try {
+                        mediaPlayer.seekTo(progress);
+                    } catch (IllegalStateException ignored) {
+                        // The player was released at the song's end.
+                    }
                 }
             }
 
@@ -220,6 +234,13 @@ public class SongDetails extends MainActivity {
         } catch (Exception ignored) {
         }
         Finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also stops the progress loop when the screen goes without goback.
+        handler.removeCallbacks(runnable);
     }
 
     @Override

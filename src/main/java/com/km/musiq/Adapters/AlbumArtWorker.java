@@ -54,6 +54,7 @@ public class AlbumArtWorker
                     // A track with no embedded picture fails here. The job is then logged and the
                     // callback is not called.
                     byte[] albumArtBytes = metadataRetriever.getEmbeddedPicture();
+                    metadataRetriever.release();
                     Bitmap albumArt = BitmapFactory.decodeByteArray(albumArtBytes, 0, albumArtBytes.length);
 
                     OutputStream oStream = new BufferedOutputStream(Files.newOutputStream(newFile1.toPath()));
@@ -74,6 +75,7 @@ public class AlbumArtWorker
                     metadataRetriever.setDataSource(Path);
 
                     byte[] albumArtBytes = metadataRetriever.getEmbeddedPicture();
+                    metadataRetriever.release();
                     Bitmap albumArtBitmap = BitmapFactory.decodeByteArray(albumArtBytes, 0, albumArtBytes.length);
                     // The small image is always 250 by 250, whatever the source aspect ratio.
                     Bitmap resizedAlbumArt = Bitmap.createScaledBitmap(albumArtBitmap, 250, 250, false);

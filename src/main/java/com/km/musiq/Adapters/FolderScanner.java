@@ -47,10 +47,9 @@ public class FolderScanner
                 for (File folder : folders)
                 {
                     File[] filteredFiles = folder.listFiles(File::isFile);
-                    // A folder that cannot be listed ends the whole scan, and then no callback is
-                    // made.
+                    // A folder that cannot be listed is skipped; the scan goes on with the others.
                     if (filteredFiles == null)
-                        return;
+                        continue;
                     File[] files = filteredFiles;
                     for (File file : files)
                     {

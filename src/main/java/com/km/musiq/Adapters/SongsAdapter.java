@@ -56,7 +56,13 @@ public class SongsAdapter extends ArrayAdapter<SongsModel> {
 
             ((TextView) itemView.findViewById(R.id.songname)).setText(model.getName());
             TextView artist = itemView.findViewById(R.id.songartist);
-            ((TextView) itemView.findViewById(R.id.songduration)).setText(MainActivity.getDurationTime(Integer.parseInt(model.getDuration())));
+            TextView songduration = itemView.findViewById(R.id.songduration);
+            try {
+                songduration.setText(MainActivity.getDurationTime(Integer.parseInt(model.getDuration())));
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric duration leaves the rest of the row to be bound.
+                songduration.setText("");
+            }
             ImageView img = itemView.findViewById(R.id.img);
             // The App_Helper screens show the art that Export wrote at the song's image path.
             Glide.with(context).load((context instanceof App_Helper ? model.getImage() : MainActivity.SaveAlbumCover(model.getPath(), model.getImage())) + "-small.png").placeholder(R.drawable.ic_album).error(R.drawable.ic_album).centerCrop().into(img);
