@@ -62,7 +62,7 @@ public class AlbumDetails extends MainActivity {
     }
 
     void SetupGridView() {
-        GridView gv = (GridView) findViewById(R.id.gridview);
+        GridView gv = findViewById(R.id.gridview);
         SongsAdapter sa = new SongsAdapter(this, Album.getSongs(), getShared(ALBUMS_DT));
         gv.setNumColumns(1);
         gv.setAdapter(sa);

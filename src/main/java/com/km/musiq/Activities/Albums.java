@@ -87,7 +87,7 @@ public class Albums extends MainActivity {
     }
 
     void SetupGridView() {
-        GridView gv = (GridView) findViewById(R.id.gridview);
+        GridView gv = findViewById(R.id.gridview);
         FolderAdaper fa = new FolderAdaper(this, All_Albums, ALBUM_TYPE_SHOWING);
         // GRID_COUNT is stored as text; "3" is the default column count.
         gv.setNumColumns(getSharedInt(GRID_COUNT, "3"));

@@ -121,17 +121,17 @@ public class MainActivity extends AppCompatActivity {
 
 
     DrawerLayout dl(int id) {
-        this.drawerLayout = (DrawerLayout) findViewById(id);
+        this.drawerLayout = findViewById(id);
         return drawerLayout;
     }
 
     LinearLayout ll(int id) {
-        this.linearLayout = (LinearLayout) findViewById(id);
+        this.linearLayout = findViewById(id);
         return linearLayout;
     }
 
     TextView tv(int id) {
-        this.textView = (TextView) findViewById(id);
+        this.textView = findViewById(id);
         return textView;
     }
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     TextView vtv(int id) {
-        this.textView = (TextView) findViewById(id);
+        this.textView = findViewById(id);
         this.textView.setVisibility(View.VISIBLE);
         return textView;
     }
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     CardView cv(int id) {
-        this.cardView = (CardView) findViewById(id);
+        this.cardView = findViewById(id);
         return cardView;
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     EditText edt(int id) {
-        this.editText = (EditText) findViewById(id);
+        this.editText = findViewById(id);
         return editText;
     }
 
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     ImageView imv(int id) {
-        this.imgview = (ImageView) findViewById(id);
+        this.imgview = findViewById(id);
         return imgview;
     }
 
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     Spinner sp(int id) {
-        this.spinner = (Spinner) findViewById(id);
+        this.spinner = findViewById(id);
         return spinner;
     }
 
@@ -193,12 +193,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     Button btn(int id) {
-        this.button = (Button) findViewById(id);
+        this.button = findViewById(id);
         return button;
     }
 
     CheckBox chk(int id) {
-        this.checkBox = (CheckBox) findViewById(id);
+        this.checkBox = findViewById(id);
         return checkBox;
     }
 
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     RadioButton rad(int id) {
-        this.radioButton = (RadioButton) findViewById(id);
+        this.radioButton = findViewById(id);
         return radioButton;
     }
 
@@ -442,9 +442,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public static String secToMin(int secs) {
-        // The cast is a no-op, since integer division already truncates. For example, 75 gives
-        // "01:15".
-        int min = (int) secs / 60;
+        // For example, 75 gives "01:15".
+        int min = secs / 60;
         int sec = secs - min * 60;
         return ch0(min) + ":" + ch0(sec);
     }
@@ -626,25 +625,25 @@ public class MainActivity extends AppCompatActivity {
     public static List<SongsModel> stringToSongsModel(String b) {
         Type listType = new TypeToken<List<SongsModel>>() {
         }.getType();
-        return (List<SongsModel>) gson.fromJson(b, listType);
+        return gson.fromJson(b, listType);
     }
 
     public static List<FolderModel> stringToFolderModel(String b) {
         Type listType = new TypeToken<List<FolderModel>>() {
         }.getType();
-        return (List<FolderModel>) gson.fromJson(b, listType);
+        return gson.fromJson(b, listType);
     }
 
     public static FolderModel stringToFolder(String b) {
         Type listType = new TypeToken<FolderModel>() {
         }.getType();
-        return (FolderModel) gson.fromJson(b, listType);
+        return gson.fromJson(b, listType);
     }
 
     public static List<String> stringToStringModel(String b) {
         Type listType = new TypeToken<List<String>>() {
         }.getType();
-        return (List<String>) gson.fromJson(b, listType);
+        return gson.fromJson(b, listType);
     }
 
     public void sendSnackBarL(String msg) {//It will Send a long Snackbar

@@ -161,7 +161,7 @@ public class Musiq_Albums extends App_Helper {
     }
 
     void SetupGridView(List<FolderModel> folders) {
-        GridView gridview = (GridView) findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         FolderAdaper adapter = new FolderAdaper(this, folders, ALBUM_TYPE_SHOWING);
         // The column count comes from a string resource and must parse as an integer.
         gridview.setNumColumns(Integer.parseInt(getString(R.string.album_per_row)));
@@ -192,7 +192,7 @@ public class Musiq_Albums extends App_Helper {
     void Setup_Playback() {
         try {
             init_screen();
-            (play_button = (ImageView) findViewById(R.id.now_play)).setOnClickListener(v -> pauseSong());
+            (play_button = findViewById(R.id.now_play)).setOnClickListener(v -> pauseSong());
             findViewById(R.id.now_previous).setOnClickListener(v -> {
                 previousSong();
             });

@@ -84,7 +84,7 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
     {
         // The activity is its own listener; only onFling acts on a gesture.
         gestureDetector = new GestureDetector(this, this);
-        ShapeableImageView view = (ShapeableImageView) findViewById(R.id.albumart);
+        ShapeableImageView view = findViewById(R.id.albumart);
         // Returning the detector's result keeps the touch stream flowing to it, which depends on
         // onDown returning true.
         view.setOnTouchListener((v, event) -> {
@@ -95,8 +95,8 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
     void Setup() {
 
 
-        waveform = (WaveformSeekBar) findViewById(R.id.waveform);
-        play_button = (ImageView) findViewById(R.id.play);
+        waveform = findViewById(R.id.waveform);
+        play_button = findViewById(R.id.play);
         // The "[]" default makes the parse yield an empty queue when nothing has been queued.
         String list = getShared(SONGS_TO_PLAY, "[]");
         Songs = stringToSongsModel(list);
@@ -268,7 +268,7 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
         dialog.show();
 
 
-        GridView gridView = (GridView)dialog.findViewById(R.id.gridview);
+        GridView gridView = dialog.findViewById(R.id.gridview);
         if(gridView != null)
         {
             // The column count comes from a string resource and must parse as an integer or this

@@ -63,7 +63,7 @@ public class SongDetails extends MainActivity {
                 setText(R.id.time1, getDurationTime(timer));
                 // Progress is milliseconds played over total milliseconds, e.g. 30000 of 120000
                 // gives 0.25.
-                waveform.setProgressInPercentage((float) (timer * 1.0) / duration);
+                waveform.setProgressInPercentage((float) timer / duration);
             } catch (Exception ignored) {
             }
             handler.postDelayed(runnable, 500);
