@@ -82,8 +82,7 @@ public class App_Helper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.Dark));
         getWindow().setStatusBarColor(getResources().getColor(R.color.Dark));
-        // Mode 0 opens the file as private to this app.
-        mPrefs = getSharedPreferences("label", 0);
+        mPrefs = getSharedPreferences("label", MODE_PRIVATE);
         mEditor = mPrefs.edit();
         // The adapters store taps through MainActivity's helpers, which read the same "label" file.
         MainActivity.mPrefs = mPrefs;

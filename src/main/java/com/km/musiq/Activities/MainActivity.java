@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewStub;
@@ -103,13 +104,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authsplash);
-        getWindow().setNavigationBarColor(getResources().getColor(com.km.musiq.R.color.White));
-        getWindow().setStatusBarColor(getResources().getColor(com.km.musiq.R.color.White));
+        getWindow().setNavigationBarColor(getResources().getColor(R.color.White));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.White));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 
         // The static mPrefs and mEditor are set only here. The static helpers below fail until an
         // instance of this activity has been created.
-        mPrefs = getSharedPreferences("label", 0);
+        mPrefs = getSharedPreferences("label", MODE_PRIVATE);
         mEditor = mPrefs.edit();
         bottomSheetDialog = new BottomSheetDialog(this);
         contextOfApplication = getApplicationContext();
@@ -233,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         // Opens the system all-files-access screen for this package when the access is not already
         // granted. The result comes back with request code 101.
         if (!Environment.isExternalStorageManager()) {
-            Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             Uri uri = Uri.parse("package:" + getPackageName());
 
             startActivityForResult(intent.setData(uri), 101);

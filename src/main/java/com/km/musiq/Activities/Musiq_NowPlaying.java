@@ -243,18 +243,18 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
         // The target is written before the service is started with SEEK, so it is already stored
         // when the action arrives.
         putShared(PLAYBACK_SEEK, "" + progress);
-        Start_Service("SEEK");
+        Start_Service(ACTION_SEEK);
 
     }
     void previousSong() {
-        Start_Service("PREVIOUS");
+        Start_Service(ACTION_PREVIOUS);
     }
     void nextSong() {
-        Start_Service("NEXT");
+        Start_Service(ACTION_NEXT);
     }
     void pauseSong() {
         // The icon is not changed here; it changes only when a PLAYING broadcast comes back.
-        Start_Service("PAUSE");
+        Start_Service(ACTION_PAUSE);
     }
     void Show_Playlist() {
 
@@ -295,13 +295,13 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
             if (intent.hasExtra("PLAYING")){
                 boolean isPlaying = intent.getBooleanExtra("PLAYING", false);
                 // The playing state is mirrored into shared storage as "true" or "false".
-                App_Helper.putShared(PLAYBACK_PLAYING, String.valueOf(isPlaying));
+                putShared(PLAYBACK_PLAYING, String.valueOf(isPlaying));
                 updatePlayButton(isPlaying);
             }
 
             if (intent.hasExtra("SEEK")) {
                 timer = intent.getIntExtra("SEEK", 0);
-                setText(R.id.time1, App_Helper.getDurationTime(timer));
+                setText(R.id.time1, getDurationTime(timer));
 
                 // For example, timer 60000 with duration 240000 draws 0.25 of the waveform.
                 if(duration > 0) {

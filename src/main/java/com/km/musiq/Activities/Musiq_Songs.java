@@ -182,7 +182,7 @@ public class Musiq_Songs extends App_Helper
         putShared(REPEAT, "true");
         putShared(PLAYBACK_INDEX, 0);
         putShared(SONGS_TO_PLAY, gson.toJson(Album.getSongs()));
-        Start_Service("PLAY");
+        Start_Service(ACTION_PLAY);
         startActivityFadeNF(Musiq_NowPlaying.class);
     }
 
@@ -204,7 +204,7 @@ public class Musiq_Songs extends App_Helper
             {
                 boolean playing = intent.getBooleanExtra("PLAYING", false);
                 // The playing state is saved so other screens can read it.
-                App_Helper.putShared(App_Helper.PLAYBACK_PLAYING, "" + playing);
+                putShared(PLAYBACK_PLAYING, "" + playing);
 
                 if (!playing && play_button.getDrawable() != getResources().getDrawable(R.drawable.ic_play))
                     play_button.setImageDrawable(getDrawable(R.drawable.ic_play));
@@ -257,19 +257,19 @@ public class Musiq_Songs extends App_Helper
 
     void previousSong()
     {
-        Start_Service("PREVIOUS");
+        Start_Service(ACTION_PREVIOUS);
     }
     void nextSong()
     {
-        Start_Service("NEXT");
+        Start_Service(ACTION_NEXT);
     }
     void pauseSong()
     {
-        Start_Service("PAUSE");
+        Start_Service(ACTION_PAUSE);
     }
     void playSong()
     {
-        Start_Service("PLAY");
+        Start_Service(ACTION_PLAY);
     }
 
     @Override

@@ -73,21 +73,21 @@ public class MusicService extends Service {
                 }
 
                 switch (action) {
-                    case "PLAY":
+                    case App_Helper.ACTION_PLAY:
                         loadPlaylist();
                         index = App_Helper.getSharedInt(App_Helper.PLAYBACK_INDEX);
                         playSong();
                         break;
-                    case "PAUSE":
+                    case App_Helper.ACTION_PAUSE:
                         pauseSong();
                         break;
-                    case "SEEK":
+                    case App_Helper.ACTION_SEEK:
                         seekTo(App_Helper.getSharedInt(App_Helper.PLAYBACK_SEEK));
                         break;
-                    case "NEXT":
+                    case App_Helper.ACTION_NEXT:
                         nextTrack();
                         break;
-                    case "PREVIOUS":
+                    case App_Helper.ACTION_PREVIOUS:
                         previousTrack();
                         break;
                 }
