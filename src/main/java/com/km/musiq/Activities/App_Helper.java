@@ -264,28 +264,24 @@ public class App_Helper extends AppCompatActivity {
 
     //    String to Model
     public static List<SongsModel> stringToSongsModel(String string) {
-        Gson gson = new Gson();
         Type type = new TypeToken<List<SongsModel>>() {
         }.getType();
         return gson.fromJson(string, type);
     }
 
     public static List<FolderModel> stringToFolderModel(String string) {
-        Gson gson = new Gson();
         Type type = new TypeToken<List<FolderModel>>() {
         }.getType();
         return gson.fromJson(string, type);
     }
 
     public static List<String> stringToStringModel(String string) {
-        Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
         return gson.fromJson(string, type);
     }
 
     public static FolderModel stringToFolder(String string) {
-        Gson gson = new Gson();
         Type type = new TypeToken<FolderModel>() {
         }.getType();
         return gson.fromJson(string, type);

@@ -249,11 +249,9 @@ public class MainActivity extends AppCompatActivity {
      * logged and swallowed, and the method still returns DIR_COVER_STORAGE + album with no suffix.
      */
     public static String SaveAlbumCover(String path, String album) {
-        String filename = album;
-        String filenames = album;
         try {
-            File outputFile = new File(DIR_COVER_STORAGE + filename + "-big.png");
-            File outputFiles = new File(DIR_COVER_STORAGE + filenames + "-small.png");
+            File outputFile = new File(DIR_COVER_STORAGE + album + "-big.png");
+            File outputFiles = new File(DIR_COVER_STORAGE + album + "-small.png");
             // Both files are created before decoding, so a failed decode leaves empty files
             // behind. The next call finds them empty and tries again.
             if (outputFile.length() == 0 || outputFiles.length() == 0) {
@@ -288,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             log(e.getMessage());
         }
-        return DIR_COVER_STORAGE + album + "";
+        return DIR_COVER_STORAGE + album;
     }
 
     public void menu_items() {
@@ -375,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
      */
     String getnew_destination(String destination_path) {
         if (new File(destination_path).exists()) {
-            return getnew_destination(destination_path.substring(0, destination_path.lastIndexOf(".")) + "_1" + destination_path.substring(destination_path.lastIndexOf(".")) + "");
+            return getnew_destination(destination_path.substring(0, destination_path.lastIndexOf(".")) + "_1" + destination_path.substring(destination_path.lastIndexOf(".")));
         }
         return destination_path;
     }

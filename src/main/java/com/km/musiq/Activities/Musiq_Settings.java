@@ -231,7 +231,7 @@ public class Musiq_Settings extends App_Helper {
         List<FolderModel> list_decade_real = new ArrayList<>();
 
         for (int i = 0; i < songsModels.size(); i++) {
-            String album = (songsModels.get(i).getAlbum());
+            String album = songsModels.get(i).getAlbum();
             int ALBUM_index = list_albums.indexOf(album);
             if (ALBUM_index == -1) {
                 ALBUM_index = list_albums.size();
@@ -306,7 +306,7 @@ public class Musiq_Settings extends App_Helper {
 
             // The key is the substring result, but the group label has "0s" appended; if substring
             // gives "199", the label is "1990s".
-            String decade = (substring(songsModels.get(i).getYear(),3));
+            String decade = substring(songsModels.get(i).getYear(),3);
             int decade_index = list_decade.indexOf(decade);
             if (decade_index == -1) {
                 decade_index = list_decade.size();

@@ -55,7 +55,7 @@ public class Musiq_Songs extends App_Helper
         if (getShared(ALBUMS_T).equals(ALBUMS) && getShared(ALBUMS_DT).equals(ALBUMS))
         {
             Glide.with(this)
-                    .load(Album.getSongs().get(0).getImage() + "-big" + ".png")
+                    .load(Album.getSongs().get(0).getImage() + "-big.png")
                     .placeholder(R.drawable.ic_100x100)
                     .error(R.drawable.ic_100x100)
                     .centerCrop()
@@ -225,7 +225,7 @@ public class Musiq_Songs extends App_Helper
             setText(R.id.now_songname, song.getName());
             setText(R.id.now_songalbum, song.getArtist() + " | " + song.getAlbum());
             Glide.with(this)
-                    .load(song.getImage() + "-small" + ".png")
+                    .load(song.getImage() + "-small.png")
                     .placeholder(R.drawable.ic_100x100)
                     .error(R.drawable.ic_100x100)
                     .centerCrop()

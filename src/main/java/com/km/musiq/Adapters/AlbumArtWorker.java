@@ -36,8 +36,8 @@ public class AlbumArtWorker
             {
                 // Both output names derive from fileName, and a file that already exists is never
                 // regenerated.
-                File newFile1 = new File(fileName + "-big" + ".png");
-                File newFile2 = new File(fileName + "-small" + ".png");
+                File newFile1 = new File(fileName + "-big.png");
+                File newFile2 = new File(fileName + "-small.png");
 
                 if (!newFile1.exists())
                 {

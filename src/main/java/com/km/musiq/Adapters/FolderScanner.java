@@ -50,8 +50,7 @@ public class FolderScanner
                     // A folder that cannot be listed is skipped; the scan goes on with the others.
                     if (filteredFiles == null)
                         continue;
-                    File[] files = filteredFiles;
-                    for (File file : files)
+                    for (File file : filteredFiles)
                     {
                         try
                         {
