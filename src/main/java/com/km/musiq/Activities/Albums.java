@@ -46,33 +46,33 @@ public class Albums extends MainActivity {
         All_Albums = new ArrayList<>();
         All_Songs = stringToSongsModel(getShared(SONGS, "[]"));
         for (int i = 0; i < All_Songs.size(); i++) {
-            String temp;
+            String groupName;
             if (ALBUM_TYPE_SHOWING.equals(ALBUMS) && All_Songs.get(i).getAlbum() != null) {
-                temp = All_Songs.get(i).getAlbum();
+                groupName = All_Songs.get(i).getAlbum();
             } else if (ALBUM_TYPE_SHOWING.equals(MUSIC_DIRECTORS) && All_Songs.get(i).getAlbumartist() != null) {
-                temp = All_Songs.get(i).getAlbumartist();
+                groupName = All_Songs.get(i).getAlbumartist();
             } else if (ALBUM_TYPE_SHOWING.equals(GENRES) && All_Songs.get(i).getGenre() != null) {
-                temp = All_Songs.get(i).getGenre();
+                groupName = All_Songs.get(i).getGenre();
             } else if (ALBUM_TYPE_SHOWING.equals(FOLDERS) && All_Songs.get(i).getFolder() != null) {
-                temp = All_Songs.get(i).getFolder();
+                groupName = All_Songs.get(i).getFolder();
             } else if (ALBUM_TYPE_SHOWING.equals(COMPOSERS) && All_Songs.get(i).getComposer() != null) {
-                temp = All_Songs.get(i).getComposer();
+                groupName = All_Songs.get(i).getComposer();
             } else if (ALBUM_TYPE_SHOWING.equals(YEARS) && All_Songs.get(i).getYear() != null) {
-                temp = All_Songs.get(i).getYear();
+                groupName = All_Songs.get(i).getYear();
             } else {
                 // Songs missing the field for the current category, or an unknown category, all go
                 // into one group named "NULL".
-                temp = "NULL";
+                groupName = "NULL";
             }
             // all_albums runs in step with All_Albums, so a name's position there is its group's
             // index; it is not cleared here, so it must start empty.
             int index;
-            if (all_albums.indexOf(temp) != -1)
-                index = all_albums.indexOf(temp);
+            if (all_albums.indexOf(groupName) != -1)
+                index = all_albums.indexOf(groupName);
             else {
                 index = all_albums.size();
-                all_albums.add(temp);
-                All_Albums.add(new FolderModel(temp, new ArrayList<>()));
+                all_albums.add(groupName);
+                All_Albums.add(new FolderModel(groupName, new ArrayList<>()));
             }
             All_Albums.get(index).getSongs().add(All_Songs.get(i));
         }

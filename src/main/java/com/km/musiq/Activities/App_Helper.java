@@ -140,9 +140,9 @@ public class App_Helper extends AppCompatActivity {
     public static String getnew_destination(String sourcePath) {
         File sourceFile = new File(sourcePath);
         if (sourceFile.exists()) {
-            String modifiedDestinaton = sourcePath.substring(0, sourcePath.lastIndexOf("."));
-            modifiedDestinaton += "_1";
-            sourcePath = modifiedDestinaton + sourcePath.substring(sourcePath.lastIndexOf("."));
+            String modifiedDestination = sourcePath.substring(0, sourcePath.lastIndexOf("."));
+            modifiedDestination += "_1";
+            sourcePath = modifiedDestination + sourcePath.substring(sourcePath.lastIndexOf("."));
             return getnew_destination(sourcePath);
         } else {
             return sourcePath;
@@ -153,19 +153,19 @@ public class App_Helper extends AppCompatActivity {
      * Maps an audio path to its art path without an extension. For example, "/x/Music Files/s.mp3"
      * gives "/x/Music Arts/s". Throws if the path has no ".".
      */
-    public static String ConvertID(String values) {
-        values = values.replace("Music Files", "Music Arts");
-        values = values.substring(0, values.lastIndexOf("."));
-        return values;
+    public static String ConvertID(String path) {
+        path = path.replace("Music Files", "Music Arts");
+        path = path.substring(0, path.lastIndexOf("."));
+        return path;
     }
 
 
     /**
      * Returns the name of the parent folder. For example, "/a/b/c.mp3" gives "b".
      */
-    public static String getLastFolder(String Path) {
-        String FileName = Path.replace(Path.substring(Path.lastIndexOf("/")), "");
-        return FileName.substring(FileName.lastIndexOf("/") + 1);
+    public static String getLastFolder(String path) {
+        String folderPath = path.replace(path.substring(path.lastIndexOf("/")), "");
+        return folderPath.substring(folderPath.lastIndexOf("/") + 1);
 
     }
 
@@ -187,32 +187,32 @@ public class App_Helper extends AppCompatActivity {
     }
 
     /**
-     * Cuts to at most LIMIT characters; shorter strings come back unchanged.
+     * Cuts to at most limit characters; shorter strings come back unchanged.
      */
-    public static String substring(String values, int LIMIT) {
-        int length = values.length();
-        return length > LIMIT ? values.substring(0, LIMIT) : values;
+    public static String substring(String text, int limit) {
+        int length = text.length();
+        return length > limit ? text.substring(0, limit) : text;
     }
 
     /**
      * Zero-pads values below 10, so "7" becomes "07". Throws NumberFormatException on non-integer
      * text.
      */
-    public static String ch0(String order) {
-        if (Integer.parseInt(order) < 10)
-            order = "0" + order;
-        return order;
+    public static String ch0(String value) {
+        if (Integer.parseInt(value) < 10)
+            value = "0" + value;
+        return value;
     }
 
-    public static String ch0(int order) {
-        return ch0("" + order);
+    public static String ch0(int value) {
+        return ch0("" + value);
 
     }
 
-    public static String FixNull(String order) {
-        if (order == null)
-            order = "0";
-        return order;
+    public static String FixNull(String value) {
+        if (value == null)
+            value = "0";
+        return value;
     }
 
 
@@ -228,8 +228,8 @@ public class App_Helper extends AppCompatActivity {
         mEditor.putString(key, value + "").apply();
     }
 
-    public static String getShared(String key, String order) {
-        return mPrefs.getString(key, order);
+    public static String getShared(String key, String defValue) {
+        return mPrefs.getString(key, defValue);
     }
 
     public static String getShared(String key) {
@@ -247,8 +247,8 @@ public class App_Helper extends AppCompatActivity {
         return Double.parseDouble(mPrefs.getString(key, "0"));
     }
 
-    public static int getSharedInt(String key, String order) {
-        return Integer.parseInt(mPrefs.getString(key, order));
+    public static int getSharedInt(String key, String defValue) {
+        return Integer.parseInt(mPrefs.getString(key, defValue));
     }
 
     /**

@@ -55,9 +55,9 @@ public class Musiq_Albums extends App_Helper {
     public void menu_items() {
         findViewById(R.id.menu).setOnClickListener(v -> {
             ContextThemeWrapper ctw = new ContextThemeWrapper(getApplicationContext(), R.style.SpinnerThemeLight);
-            PopupMenu mp = new PopupMenu(ctw, findViewById(R.id.menu));
-            mp.getMenuInflater().inflate(R.menu.menu_musiq_albums, mp.getMenu());
-            mp.setOnMenuItemClickListener(item -> {
+            PopupMenu popup = new PopupMenu(ctw, findViewById(R.id.menu));
+            popup.getMenuInflater().inflate(R.menu.menu_musiq_albums, popup.getMenu());
+            popup.setOnMenuItemClickListener(item -> {
                 if (item.getItemId() == R.id.nav_1) {
                     putShared(ALBUMS_DT, ALL_SONGS);
                     startActivityFade(Musiq_Songs.class);
@@ -103,7 +103,7 @@ public class Musiq_Albums extends App_Helper {
                 return true;
 
             });
-            mp.show();
+            popup.show();
         });
     }
 

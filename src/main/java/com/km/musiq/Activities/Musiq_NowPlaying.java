@@ -220,23 +220,23 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
     public int[] createWaveform() {
         Random r = new Random();
 
-        int[] vals = new int[150];
-        for (int i = 0; i < vals.length; i++) {
-            vals[i] = 5 + r.nextInt(50);
+        int[] heights = new int[150];
+        for (int i = 0; i < heights.length; i++) {
+            heights[i] = 5 + r.nextInt(50);
         }
 
-        vals[0] = 5;
-        vals[1] = 10;
-        vals[2] = 7;
-        vals[3] = 12;
-        vals[4] = 15;
+        heights[0] = 5;
+        heights[1] = 10;
+        heights[2] = 7;
+        heights[3] = 12;
+        heights[4] = 15;
 
-        vals[149] = 5;
-        vals[148] = 10;
-        vals[147] = 8;
-        vals[146] = 15;
-        vals[145] = 8;
-        return vals;
+        heights[149] = 5;
+        heights[148] = 10;
+        heights[147] = 8;
+        heights[146] = 15;
+        heights[145] = 8;
+        return heights;
     }
 
     void seekTo(long progress) {
@@ -312,13 +312,13 @@ public class Musiq_NowPlaying extends App_Helper implements GestureDetector.OnGe
         }
     };
     private void updatePlayButton(boolean playing) {
-        Drawable icon = getDrawable(R.drawable.ic_play);
-        Drawable icon2 = getDrawable(R.drawable.ic_pause);
+        Drawable playIcon = getDrawable(R.drawable.ic_play);
+        Drawable pauseIcon = getDrawable(R.drawable.ic_pause);
 
         if(playing)
-            play_button.setImageDrawable(icon2);
+            play_button.setImageDrawable(pauseIcon);
         else
-            play_button.setImageDrawable(icon);
+            play_button.setImageDrawable(playIcon);
     }
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {

@@ -38,8 +38,8 @@ public class RefreshSongs extends MainActivity {
             List<SongsModel> All_Songs = new ArrayList<>();
             // Column order matters: every read below picks its column by position in this array,
             // so inserting a name shifts all of them.
-            String[] STAR = {"title", "artist", "album", "album_artist", "cd_track_number", "year", "genre", "composer", "duration", "_data", "_id"};
-            Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, STAR, null, null, null);
+            String[] projection = {"title", "artist", "album", "album_artist", "cd_track_number", "year", "genre", "composer", "duration", "_data", "_id"};
+            Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
             // With no cursor the method returns before saving or navigating, leaving the user on
             // this screen.
             if (cursor == null) {
@@ -52,61 +52,61 @@ public class RefreshSongs extends MainActivity {
                     // absent column never drops the song.
                     String title = "";
                     try {
-                        title = cursor.getString(cursor.getColumnIndexOrThrow(STAR[0]));
+                        title = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
                     } catch (Exception e) {
                         log("no title");
                     }
                     String artist = "";
                     try {
-                        artist = cursor.getString(cursor.getColumnIndexOrThrow(STAR[1]));
+                        artist = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
                     } catch (Exception e) {
                         log("no artist");
                     }
                     String album = "";
                     try {
-                        album = cursor.getString(cursor.getColumnIndexOrThrow(STAR[2]));
+                        album = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
                     } catch (Exception e) {
                         log("no album");
                     }
                     String albumartist = "";
                     try {
-                        albumartist = cursor.getString(cursor.getColumnIndexOrThrow(STAR[3]));
+                        albumartist = cursor.getString(cursor.getColumnIndexOrThrow(projection[3]));
                     } catch (Exception e) {
                         log("no albumartist");
                     }
                     String track = "";
                     try {
-                        track = cursor.getString(cursor.getColumnIndexOrThrow(STAR[4]));
+                        track = cursor.getString(cursor.getColumnIndexOrThrow(projection[4]));
                     } catch (Exception e) {
                         log("no track");
                     }
                     String year = "";
                     try {
-                        year = cursor.getString(cursor.getColumnIndexOrThrow(STAR[5]));
+                        year = cursor.getString(cursor.getColumnIndexOrThrow(projection[5]));
                     } catch (Exception e) {
                         log("no year");
                     }
                     String genre = "";
                     try {
-                        genre = cursor.getString(cursor.getColumnIndexOrThrow(STAR[6]));
+                        genre = cursor.getString(cursor.getColumnIndexOrThrow(projection[6]));
                     } catch (Exception e) {
                         log("no genre");
                     }
                     String composer = "";
                     try {
-                        composer = cursor.getString(cursor.getColumnIndexOrThrow(STAR[7]));
+                        composer = cursor.getString(cursor.getColumnIndexOrThrow(projection[7]));
                     } catch (Exception e) {
                         log("no composer");
                     }
                     String duration = "";
                     try {
-                        duration = cursor.getString(cursor.getColumnIndexOrThrow(STAR[8]));
+                        duration = cursor.getString(cursor.getColumnIndexOrThrow(projection[8]));
                     } catch (Exception e) {
                         log("no duration");
                     }
                     String path = "";
                     try {
-                        path = cursor.getString(cursor.getColumnIndexOrThrow(STAR[9]));
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(projection[9]));
                     } catch (Exception e) {
                         log("no path");
                     }
@@ -122,7 +122,7 @@ public class RefreshSongs extends MainActivity {
                     try {
                         // The media _id is stored as the image key that SaveAlbumCover later
                         // receives with the path.
-                        image = cursor.getString(cursor.getColumnIndexOrThrow(STAR[10]));
+                        image = cursor.getString(cursor.getColumnIndexOrThrow(projection[10]));
                     } catch (Exception e) {
                         log("no image");
                     }

@@ -169,11 +169,11 @@ public class SongDetails extends MainActivity {
         waveform.setWaveform(createWaveform(), true);
         waveform.setCallback(new WaveformSeekBar.Callback() {
             @Override
-            public void onProgressChanged(WaveformSeekBar waveformSeekBar, float v, boolean b) {
-                if (b) {
-                    // Only user drags seek; v is a 0–1 fraction, e.g. 0.5 of 200000 ms seeks to
+            public void onProgressChanged(WaveformSeekBar waveformSeekBar, float progressPercentage, boolean fromUser) {
+                if (fromUser) {
+                    // Only user drags seek; progressPercentage is a 0–1 fraction, e.g. 0.5 of 200000 ms seeks to
                     // 100000.
-                    int progress = (int) (v * duration);
+                    int progress = (int) (progressPercentage * duration);
                     try {
                         mediaPlayer.seekTo(progress);
                     } catch (IllegalStateException ignored) {
@@ -209,21 +209,21 @@ public class SongDetails extends MainActivity {
      */
     public int[] createWaveform() {
         Random random = new Random();
-        int nbits[] = new int[150];
+        int heights[] = new int[150];
         for (int i = 0; i < 150; i++) {
-            nbits[i] = random.nextInt(50) + 5;
+            heights[i] = random.nextInt(50) + 5;
         }
-        nbits[0] = 5;
-        nbits[1] = 10;
-        nbits[2] = 7;
-        nbits[3] = 12;
-        nbits[4] = 15;
-        nbits[149] = 5;
-        nbits[148] = 10;
-        nbits[147] = 8;
-        nbits[146] = 15;
-        nbits[145] = 8;
-        return nbits;
+        heights[0] = 5;
+        heights[1] = 10;
+        heights[2] = 7;
+        heights[3] = 12;
+        heights[4] = 15;
+        heights[149] = 5;
+        heights[148] = 10;
+        heights[147] = 8;
+        heights[146] = 15;
+        heights[145] = 8;
+        return heights;
     }
 
     void goback() {

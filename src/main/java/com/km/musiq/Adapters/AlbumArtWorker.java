@@ -25,10 +25,10 @@ public class AlbumArtWorker
 
     public interface ScanCallback
     {
-        void onFolderScanned();
+        void onArtSaved();
     }
 
-    public void Process(String Path, String fileName, ScanCallback callback)
+    public void Process(String path, String fileName, ScanCallback callback)
     {
         executor.execute(() ->
         {
@@ -36,12 +36,12 @@ public class AlbumArtWorker
             {
                 // Both output names derive from fileName, and a file that already exists is never
                 // regenerated.
-                File newFile1 = new File(fileName + "-big.png");
-                File newFile2 = new File(fileName + "-small.png");
+                File bigFile = new File(fileName + "-big.png");
+                File smallFile = new File(fileName + "-small.png");
 
-                if (!newFile1.exists())
+                if (!bigFile.exists())
                 {
-                    File parentDir = newFile1.getParentFile();
+                    File parentDir = bigFile.getParentFile();
                     // Parent folders are created on first use.
                     if (parentDir != null && !parentDir.exists())
                     {
@@ -49,7 +49,7 @@ public class AlbumArtWorker
                     }
 
                     MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                    metadataRetriever.setDataSource(Path);
+                    metadataRetriever.setDataSource(path);
 
                     // A track with no embedded picture fails here. The job is then logged and the
                     // callback is not called.
@@ -57,14 +57,14 @@ public class AlbumArtWorker
                     metadataRetriever.release();
                     Bitmap albumArt = BitmapFactory.decodeByteArray(albumArtBytes, 0, albumArtBytes.length);
 
-                    OutputStream oStream = new BufferedOutputStream(Files.newOutputStream(newFile1.toPath()));
+                    OutputStream oStream = new BufferedOutputStream(Files.newOutputStream(bigFile.toPath()));
                     albumArt.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
                     oStream.close();
                 }
 
-                if (!newFile2.exists())
+                if (!smallFile.exists())
                 {
-                    File parentDir = newFile1.getParentFile();
+                    File parentDir = bigFile.getParentFile();
                     if (parentDir != null && !parentDir.exists())
                     {
                         parentDir.mkdirs();
@@ -72,7 +72,7 @@ public class AlbumArtWorker
 
                     // Each missing size re-reads the track's metadata on its own.
                     MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-                    metadataRetriever.setDataSource(Path);
+                    metadataRetriever.setDataSource(path);
 
                     byte[] albumArtBytes = metadataRetriever.getEmbeddedPicture();
                     metadataRetriever.release();
@@ -80,14 +80,14 @@ public class AlbumArtWorker
                     // The small image is always 250 by 250, whatever the source aspect ratio.
                     Bitmap resizedAlbumArt = Bitmap.createScaledBitmap(albumArtBitmap, 250, 250, false);
 
-                    OutputStream oStream = new BufferedOutputStream(Files.newOutputStream(newFile2.toPath()));
+                    OutputStream oStream = new BufferedOutputStream(Files.newOutputStream(smallFile.toPath()));
                     resizedAlbumArt.compress(Bitmap.CompressFormat.JPEG, 100, oStream);
                     oStream.close();
                 }
 
                 // The callback runs on the main thread, and only after both files were written or
                 // already existed.
-                mainHandler.post(callback::onFolderScanned);
+                mainHandler.post(callback::onArtSaved);
 
             }
             catch (Exception e)

@@ -38,10 +38,10 @@ public class FolderScanner
             for (SongsModel song : Song_List)
                 SongPathsList.add(song.getPath());
 
-            File songs = new File(App_Helper.DIR_MUSIC_STORAGE);
+            File musicFolder = new File(App_Helper.DIR_MUSIC_STORAGE);
             // Only direct subfolders of the music directory are searched, not files at its top
             // level or nested deeper.
-            File[] folders = songs.listFiles(File::isDirectory);
+            File[] folders = musicFolder.listFiles(File::isDirectory);
             if (folders != null)
             {
                 for (File folder : folders)
