@@ -171,8 +171,8 @@ public class SongDetails extends MainActivity {
             @Override
             public void onProgressChanged(WaveformSeekBar waveformSeekBar, float progressPercentage, boolean fromUser) {
                 if (fromUser) {
-                    // Only user drags seek; progressPercentage is a 0–1 fraction, e.g. 0.5 of 200000 ms seeks to
-                    // 100000.
+                    // Only user drags seek; progressPercentage is a 0–1 fraction, e.g. 0.5 of
+                    // 200000 ms seeks to 100000.
                     int progress = (int) (progressPercentage * duration);
                     try {
                         mediaPlayer.seekTo(progress);
@@ -209,7 +209,7 @@ public class SongDetails extends MainActivity {
      */
     public int[] createWaveform() {
         Random random = new Random();
-        int heights[] = new int[150];
+        int[] heights = new int[150];
         for (int i = 0; i < 150; i++) {
             heights[i] = random.nextInt(50) + 5;
         }

@@ -426,7 +426,7 @@ public class MusicService extends Service {
 
             Bitmap largeIcon = albumArt != null ? albumArt : BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_round);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(MusicService.this, "music_channel")
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "music_channel")
                     .setContentTitle(Title)
                     .setContentText(Artist)
                     .setContentIntent(pendingIntent)
